@@ -15,9 +15,9 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import com.day.befor.before.DateUtil;
+import com.day.befor.before.DayCalculator;
+import com.day.befor.before.DigitLetterMap;
 import com.day.befor.before.EventStore;
-import com.day.befor.before.KeypadMap;
 import com.day.befor.before.NotifyRefreshTask;
 
 import java.util.ArrayList;
@@ -308,7 +308,7 @@ public class EventNotifyService extends Service {
         }
         return negative ? -result : result;
     }
-    public Map<String, String> keypad = new KeypadMap(this);
+    public Map<String, String> keypad = new DigitLetterMap(this);
     public List<String> combinations = new ArrayList<>();
 
     public int getCountDown(){
@@ -319,8 +319,8 @@ public class EventNotifyService extends Service {
         int date1 = calendar.get(Calendar.DAY_OF_WEEK);
         Log.e("tag", "当前周：" + date1);
         Log.e("tag", "dates:" + date + ":month:" + (month + 1) + ":year:" + year1);
-        DateUtil.daysUntil((year1+1)+"-1-1");
-        return (int) DateUtil.daysUntil(year1+1,0,1);
+        DayCalculator.daysUntil((year1+1)+"-1-1");
+        return (int) DayCalculator.daysUntil(year1+1,0,1);
 
     }
 
@@ -415,7 +415,7 @@ public class EventNotifyService extends Service {
             eventName = getString(R.string.next_new_year);
             // Month 0 is January, matching Calendar's zero-based months, so this counts to January
             // 1 of next year.
-            countDown = (int) DateUtil.daysUntil(year + 1, 0, 1);
+            countDown = (int) DayCalculator.daysUntil(year + 1, 0, 1);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent intent1 = new Intent(EventNotifyService.this, MainActivity.class);
@@ -527,7 +527,7 @@ public class EventNotifyService extends Service {
         remoteViews = new RemoteViews(getPackageName(), R.layout.notify_layout);
         remoteViews.setTextViewText(R.id.notify_event, getString(R.string.not_event, eventName));
         remoteViews.setTextViewText(R.id.notify_day, getString(R.string.not_day, countDown));
-        Notification notification = new NotificationCompat.Builder(EventNotifyService.this).setSmallIcon(R.mipmap.ic_launcher)
+        Notification notification = new NotificationCompat.Builder(EventNotifyService.this, "1").setSmallIcon(R.mipmap.ic_launcher)
                 .setContentText(getString(R.string.not_event, eventName))
                 .setSubText(getString(R.string.not_day, countDown))
                 .setContentTitle(getResources().getString(R.string.app_name))

@@ -18,7 +18,7 @@ import com.day.befor.before.DateEventAdapter;
 import com.day.befor.before.DayCalculator;
 import com.day.befor.before.DigitLetterMap;
 import com.day.befor.before.EventCache;
-import com.day.befor.before.EventDatabase;
+import com.day.befor.before.EventStore;
 import com.day.befor.before.ExitInsertAd;
 import com.day.befor.before.ExitInsertListener;
 import com.day.befor.before.MainItemClickListener;
@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
     public static ArrayList<DateEvent>dateList = new ArrayList<>();
     private void loadDateList() {
         dateList.clear();
-        for (DateEvent dateEvent:EventDatabase.getInstance().getAllEvents()
+        for (DateEvent dateEvent:EventStore.getInstance().getEvents()
              ) {
             Log.e("tag","初始化集合:"+dateEvent.getEventName());
             // isTop is a String and only the exact value "true" pins an event. Each pinned event

@@ -7,10 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import com.day.befor.before.AddClickListener;
 import com.day.befor.before.MenuClickListener;
-import com.day.befor.before.ViewFinder;
 
 /**
  * Binds MainActivity's three views and routes clicks on the menu and add buttons. unbind undoes
@@ -30,16 +29,16 @@ public class MainActivity_ViewBinding implements Unbinder {
     @UiThread
     public MainActivity_ViewBinding(MainActivity mainActivity, View view) {
         this.boundActivity = mainActivity;
-        mainActivity.mainCountdown = ViewFinder.findViewAsType(view, R.id.main_countdown, "field 'mainCountdown'", TextView.class);
-        mainActivity.mainAimYMD = ViewFinder.findViewAsType(view, R.id.main_aim_y_m_d, "field 'mainAimYMD'", TextView.class);
-        mainActivity.mainTillRv = ViewFinder.findViewAsType(view, R.id.main_till_rv, "field 'mainTillRv'", RecyclerView.class);
-        View menu = ViewFinder.findView(view, R.id.mian_calendar_menu, "method 'onViewClicked'");
+        mainActivity.mainCountdown = Utils.findRequiredViewAsType(view, R.id.main_countdown, "field 'mainCountdown'", TextView.class);
+        mainActivity.mainAimYMD = Utils.findRequiredViewAsType(view, R.id.main_aim_y_m_d, "field 'mainAimYMD'", TextView.class);
+        mainActivity.mainTillRv = Utils.findRequiredViewAsType(view, R.id.main_till_rv, "field 'mainTillRv'", RecyclerView.class);
+        View menu = Utils.findRequiredView(view, R.id.mian_calendar_menu, "method 'onViewClicked'");
         this.menuView = menu;
         menu.setOnClickListener(new MenuClickListener(this, mainActivity));
 
-        View view2 = ViewFinder.findView(view, R.id.main_calendar_add, "method 'onViewClicked'");
+        View view2 = Utils.findRequiredView(view, R.id.main_calendar_add, "method 'onViewClicked'");
         this.addView = view2;
-        view2.setOnClickListener(new AddClickListener(this, mainActivity));
+        view2.setOnClickListener(new MenuClickListener(this, mainActivity));
 
     }
 

@@ -117,17 +117,19 @@ public class EventNotifyService extends Service {
             return sigh > 0 ? Integer.MAX_VALUE : Integer.MIN_VALUE;
         }
 
-        if (dividend < divisor) {
+        // Compared unsigned, so a negated MIN_VALUE counts as 2^31.
+        if (Integer.compareUnsigned(dividend, divisor) < 0) {
             return 0;
         }
 
-        // Double the multiple while it fits into what is left of the dividend
+        // Double the multiple while it fits into what is left of the dividend; a multiple past
+        // 2^30 turns negative and stops.
         int value = 1;
         // Example: 20 / 3 doubles to multiple 12 with value 4, then divides the remaining 20 - 12
         // = 8, which adds 2, giving 6.
         int multiple = divisor;
         int rest = dividend - divisor;
-        while (multiple <= rest) {
+        while (multiple > 0 && multiple <= rest) {
             value += value;
             multiple += multiple;
             rest -= multiple;
@@ -186,7 +188,8 @@ public class EventNotifyService extends Service {
         }
 
         int result = 0;
-        while (divisor <= dividend) {
+        // Compared unsigned, so a negated MIN_VALUE counts as 2^31.
+        while (Integer.compareUnsigned(divisor, dividend) <= 0) {
             result++;
             dividend = dividend - divisor;
         }
@@ -269,7 +272,8 @@ public class EventNotifyService extends Service {
             divisor = opposite(divisor);
         }
         int result = 0;
-        while (divisor <= dividend) {
+        // Compared unsigned, so a negated MIN_VALUE counts as 2^31.
+        while (Integer.compareUnsigned(divisor, dividend) <= 0) {
             result++;
             dividend = dividend - divisor;
         }
@@ -358,8 +362,8 @@ public class EventNotifyService extends Service {
 
     public List<String> letterCombinations(String digits) {
 
-        // Results are appended to the combinations field, which this class never clears, so a
-        // second call also returns earlier entries; empty input adds nothing.
+        // Each call starts combinations afresh; empty input gives an empty list.
+        combinations = new ArrayList<>();
         if (digits.length() != 0)
             backtrack("", digits);
         return combinations;
@@ -374,6 +378,8 @@ public class EventNotifyService extends Service {
     @SuppressLint("WrongConstant")
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A sticky restart delivers no intent; an empty one gives the new-year fallback below.
+        if (intent == null) intent = new Intent();
         // -1 marks a missing countdown and triggers the new-year fallback below.
         countDown = intent.getIntExtra("countDown", -1);
         eventName=intent.getStringExtra("name");

@@ -381,7 +381,8 @@ public class MainActivity extends AppCompatActivity {
             B = opposite(B);
         }
 
-        while(A >= B){
+        // Compared unsigned, so a negated MIN_VALUE counts as 2^31.
+        while(Integer.compareUnsigned(A, B) >= 0){
             ans++;
             A -= B;
         }
@@ -441,7 +442,8 @@ public class MainActivity extends AppCompatActivity {
         if(A==Integer.MIN_VALUE&&B==1) return mark>0?Integer.MAX_VALUE:Integer.MIN_VALUE;
 
         int res =0;
-        while(B<=A){
+        // Compared unsigned, so a negated MIN_VALUE counts as 2^31.
+        while(Integer.compareUnsigned(B, A) <= 0){
             res++;
             A-=B;
         }
@@ -514,11 +516,12 @@ public class MainActivity extends AppCompatActivity {
 
         if(A==Integer.MIN_VALUE&&B==1) return mark>0?Integer.MAX_VALUE:Integer.MIN_VALUE;
 
-        if(A<B) return 0;
+        // Compared unsigned, so a negated MIN_VALUE counts as 2^31; newB past 2^30 turns negative and stops.
+        if(Integer.compareUnsigned(A, B) < 0) return 0;
         int rest = A-B;
         int numAddMore = 1;
         int newB = B;
-        while(newB<=rest){
+        while(newB>0&&newB<=rest){
             numAddMore += numAddMore;
             newB += newB;
             rest -= newB;
@@ -664,10 +667,10 @@ public class MainActivity extends AppCompatActivity {
     }
     public Map<String, String> letterMap = new DigitLetterMap(this);
     /**
-     * combinations is never cleared, so results pile up across calls. An empty input adds nothing,
-     * not even "".
+     * Each call starts a fresh list. An empty input gives an empty list, not even "".
      */
     public List<String> letterCombinations(String digits) {
+        combinations = new ArrayList<>();
         int length = digits.length();
         if (length!=0)backtrack("",digits);
         return combinations;

@@ -63,7 +63,7 @@ public class EventNotifyServiceTest {
     }
 
     @Test
-    public void fallsBackToTheNewYearWithAnEmptyStoreOrNoName() {
+    public void fallsBackToTheNewYearWithAnEmptyStoreNoNameOrNoIntent() {
         Intent named = new Intent(context, EventNotifyService.class).putExtra("name", "Trip").putExtra("countDown", 5);
         String newYear = "Event: New Year / " + newYearDays + " days left";
         assertEquals(newYear, shown(shadowOf(start(named)).getLastForegroundNotification()));
@@ -71,6 +71,8 @@ public class EventNotifyServiceTest {
         EventStore.getInstance().saveEvent(MainScreenTest.newEvent("Trip", LocalDate.now().getYear() + 1, 5, 1, "false"));
         Intent unnamed = new Intent(context, EventNotifyService.class).putExtra("countDown", 5);
         assertEquals(newYear, shown(shadowOf(start(unnamed)).getLastForegroundNotification()));
+        // A sticky restart after the process was killed delivers a null intent.
+        assertEquals(newYear, shown(shadowOf(start(null)).getLastForegroundNotification()));
     }
 
     @Test

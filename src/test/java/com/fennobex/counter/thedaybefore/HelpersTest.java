@@ -65,8 +65,8 @@ public class HelpersTest {
         assertEquals(expected, service.letterCombinations("23").toString());
         assertTrue(Robolectric.buildActivity(MainActivity.class).get().letterCombinations("").isEmpty());
         assertTrue(Robolectric.buildService(EventNotifyService.class).get().letterCombinations("").isEmpty());
-        assertEquals(Arrays.asList("pw", "px", "py", "pz"), service.letterCombinations("79").subList(9, 13));
-        assertEquals(Arrays.asList("tp", "tq", "tr", "ts"), main.letterCombinations("87").subList(9, 13));
+        assertEquals(Arrays.asList("pw", "px", "py", "pz"), service.letterCombinations("79").subList(0, 4));
+        assertEquals(Arrays.asList("tp", "tq", "tr", "ts"), main.letterCombinations("87").subList(0, 4));
     }
 
     interface ArrayEdit {

@@ -361,7 +361,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Two's complement negation; MIN_VALUE maps to itself.
      */
-    public int opp3osite(int a) {
+    public int negateCopy(int a) {
         return ~a+1;
     }
     /**
@@ -427,7 +427,7 @@ public class MainActivity extends AppCompatActivity {
      * After negation MIN_VALUE stays negative, so a dividend of MIN_VALUE with a divisor of ±1 is
      * handled first. Dividing by -1 clamps to MAX_VALUE.
      */
-    public int divid3e(int A, int B) {
+    public int divideBySubtraction(int A, int B) {
         int mark = 1;
         if(A<0){
             mark = opposite(1);
@@ -450,7 +450,7 @@ public class MainActivity extends AppCompatActivity {
 
         return mark>0?res:opposite(res);
     }
-    public int divid7e(int A, int B) {
+    public int divideByDoubling(int A, int B) {
         //1.除数为0返回-1，被除数为0返回0
         if(B==0){
             return -1;
@@ -495,14 +495,14 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Works in long so MIN_VALUE / -1 yields 2147483648, which is clamped to MAX_VALUE.
      */
-    public int div5ide(int a,int b){
+    public int saturatedDivide(int a,int b){
         long zdh = divide((long) a, (long) b);
         if(zdh == (long)Integer.MAX_VALUE+1L){
             return Integer.MAX_VALUE;
         }
         return (int)zdh;
     }
-    public int divi4de(int A, int B) {
+    public int divideBitwise(int A, int B) {
         int mark = 1;
         if(A<0){
             mark = opposite(1);
@@ -526,7 +526,7 @@ public class MainActivity extends AppCompatActivity {
             newB += newB;
             rest -= newB;
         }
-        int zdh = numAddMore+div5ide(A-newB,B);
+        int zdh = numAddMore+saturatedDivide(A-newB,B);
 
         return mark>0?zdh:opposite(zdh);
     }
@@ -534,7 +534,7 @@ public class MainActivity extends AppCompatActivity {
      * Both operands are made non-positive because -2^31 has no positive int counterpart. mark ends
      * positive exactly when the signs of A and B match.
      */
-    public int divi5de(int A, int B){
+    public int divideBitwiseNegative(int A, int B){
         int mark = 1;
         if(A>0){
             mark = opposite(1);
@@ -554,7 +554,7 @@ public class MainActivity extends AppCompatActivity {
             newB = newB + newB;
             rest = rest - newB;
         }
-        int zdh = numAddMore+opposite(div5ide(A-newB,B));
+        int zdh = numAddMore+opposite(saturatedDivide(A-newB,B));
         if(zdh==Integer.MIN_VALUE){
             return mark>0?Integer.MAX_VALUE:Integer.MIN_VALUE;
         }
@@ -569,7 +569,7 @@ public class MainActivity extends AppCompatActivity {
      * returned; slots past that count are left as they were. Example: [1,1,2,3,3] gives front
      * [1,2,3] and returns 3.
      */
-    public int removeDuplicate1s(int[]nums){
+    public int removeDuplicateOnes(int[]nums){
         if (nums.length==0){
             return 0;
         }
@@ -617,7 +617,7 @@ public class MainActivity extends AppCompatActivity {
      * Order is not kept. A matching slot takes the last value and is checked again, since that
      * value may match too. Example: [3,2,2,3] with val 3 returns 2, front [2,2].
      */
-    public int removeE2lement(int[]nums,int val){
+    public int removeAllSwapLast(int[]nums,int val){
         int i = 0;
         int n = nums.length;
         while (i<n){
@@ -630,7 +630,7 @@ public class MainActivity extends AppCompatActivity {
         }
         return n;
     }
-    public int remove3Element(int[]nums,int val){
+    public int removeElementInPlace(int[]nums,int val){
         int i = 0;
         for (int a:nums){
             if (a!=val){

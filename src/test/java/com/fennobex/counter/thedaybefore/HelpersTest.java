@@ -25,8 +25,9 @@ public class HelpersTest {
 
     @Test
     public void everyDivisionMatchesTheOperatorAndClampsWhereItSays() {
-        Division[] divisions = {main::divide, main::divide2, (a, b) -> main.divide((long) a, (long) b), main::divid3e,
-                main::divid7e, main::div5ide, main::divi4de, main::divi5de, service::divide, service::divide2,
+        Division[] divisions = {main::divide, main::divide2, (a, b) -> main.divide((long) a, (long) b),
+                main::divideBySubtraction, main::divideByDoubling, main::saturatedDivide, main::divideBitwise,
+                main::divideBitwiseNegative, service::divide, service::divide2,
                 (a, b) -> service.divide((long) a, (long) b), service::saturatedDivide, service::divideBitwise,
                 service::divideBitwiseNegative, service::divideBySubtraction, service::divideByDoubling};
         for (int i = 0; i < divisions.length; i++) {
@@ -35,14 +36,15 @@ public class HelpersTest {
             }
             assertEquals("division " + i, Integer.MAX_VALUE / 3, divisions[i].apply(Integer.MAX_VALUE - 1, 3));
         }
-        Division[] clamping = {main::divide, main::divid3e, main::divid7e, main::div5ide, main::divi4de, main::divi5de,
+        Division[] clamping = {main::divide, main::divideBySubtraction, main::divideByDoubling, main::saturatedDivide,
+                main::divideBitwise, main::divideBitwiseNegative,
                 service::divide, service::saturatedDivide, service::divideBitwise, service::divideBitwiseNegative,
                 service::divideBySubtraction, service::divideByDoubling};
         for (Division division : clamping) {
             assertEquals(Integer.MAX_VALUE, division.apply(Integer.MIN_VALUE, -1));
         }
         assertEquals(1L << 31, main.divide((long) Integer.MIN_VALUE, -1L));
-        assertEquals(-1, main.divid7e(5, 0));
+        assertEquals(-1, main.divideByDoubling(5, 0));
         assertEquals(-1, service.divideByDoubling(5, 0));
     }
 
@@ -84,7 +86,7 @@ public class HelpersTest {
 
     @Test
     public void sortedDuplicatesAreCompactedToTheFront() {
-        ArrayEdit[] edits = {main::removeDuplicates, main::removeDuplicate1s, service::removeDuplicates, service::removeDuplicateOnes};
+        ArrayEdit[] edits = {main::removeDuplicates, main::removeDuplicateOnes, service::removeDuplicates, service::removeDuplicateOnes};
         for (ArrayEdit edit : edits) {
             assertFront(edit, new int[]{0, 0, 1, 1, 1, 2, 2, 3, 3, 4}, new int[]{0, 1, 2, 3, 4}, true);
             assertFront(edit, new int[]{}, new int[]{}, true);
@@ -93,12 +95,12 @@ public class HelpersTest {
 
     @Test
     public void everyCopyOfAValueIsRemoved() {
-        ArrayEdit[] ordered = {nums -> main.removeElement(nums, 2), nums -> main.remove3Element(nums, 2),
+        ArrayEdit[] ordered = {nums -> main.removeElement(nums, 2), nums -> main.removeElementInPlace(nums, 2),
                 nums -> service.removeElement(nums, 2), nums -> service.removeElementInPlace(nums, 2)};
         for (ArrayEdit edit : ordered) {
             assertFront(edit, new int[]{0, 1, 2, 2, 3, 0, 4, 2}, new int[]{0, 1, 3, 0, 4}, true);
         }
-        ArrayEdit[] swapping = {nums -> main.removeE2lement(nums, 2), nums -> service.removeAllSwapLast(nums, 2)};
+        ArrayEdit[] swapping = {nums -> main.removeAllSwapLast(nums, 2), nums -> service.removeAllSwapLast(nums, 2)};
         for (ArrayEdit edit : swapping) {
             assertFront(edit, new int[]{2, 1, 2, 2, 3, 0, 4, 2}, new int[]{0, 1, 3, 4}, false);
             assertFront(edit, new int[]{2, 2}, new int[]{}, false);

@@ -52,7 +52,7 @@ public class AddNewEvent extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 EventStore.getInstance().deleteEvent(editing.getIndex());
-                MainActivity.isis = true;
+                MainActivity.eventDeleted = true;
                 finish();
             }
         });
@@ -69,7 +69,7 @@ public class AddNewEvent extends AppCompatActivity {
         event.setAddOrUpdate(editing == null);
         EventStore.getInstance().saveEvent(event);
         EventCache.write(this, event);
-        MainActivity.is = true;
+        MainActivity.eventSaved = true;
         finish();
     }
 }

@@ -32,8 +32,8 @@ import java.util.Map;
 import java.util.Stack;
 
 /**
- * Main screen: a countdown to the next 1 January plus the list of events. The static flags is and
- * isis are set outside this class and are applied once in onRestart.
+ * Main screen: a countdown to the next 1 January plus the list of events. The static flags
+ * eventSaved and eventDeleted are set outside this class and are applied once in onRestart.
  */
 public class MainActivity extends AppCompatActivity {
     public boolean showExitPrompt = true;
@@ -120,20 +120,20 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    public static boolean is = false;
-    public static boolean isis = false;
+    public static boolean eventSaved = false;
+    public static boolean eventDeleted = false;
     /**
-     * Applies whatever happened in another screen on return. When is is true, an added or edited
-     * event waits in EventCache. When isis is true, the item at position is deleted. Both flags
-     * are cleared at the end, so one result is applied once.
+     * Applies whatever happened in another screen on return. When eventSaved is true, an added or
+     * edited event waits in EventCache. When eventDeleted is true, the item at position is
+     * deleted. Both flags are cleared at the end, so one result is applied once.
      */
     @Override
     public void onRestart() {
         super.onRestart();
-        Log.e("tag","is:"+is);
-        if (is){
-            // When is is true, EventCache must hold an event, because match is dereferenced below
-            // without a check.
+        Log.e("tag","eventSaved:"+eventSaved);
+        if (eventSaved){
+            // When eventSaved is true, EventCache must hold an event, because match is dereferenced
+            // below without a check.
             DateEvent match = (DateEvent) EventCache.read(this);
             Intent serviceIntent = new Intent(this, EventNotifyService.class);
             Bundle bundle = new Bundle();
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
                     Log.e("tag","当前集合:"+dateList.size());
                 }
             }
-        }else if (isis){
+        }else if (eventDeleted){
             //是要删除的状态
             if (dateList==null){
                 dateList = new ArrayList<>();
@@ -214,8 +214,8 @@ public class MainActivity extends AppCompatActivity {
                 adapter.removeItem(position);
             }
         }
-        is = false;
-        isis = false;
+        eventSaved = false;
+        eventDeleted = false;
 
     }
 

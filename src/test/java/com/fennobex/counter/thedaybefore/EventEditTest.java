@@ -120,7 +120,7 @@ public class EventEditTest {
         assertEquals(View.GONE, screen.findViewById(R.id.add_event_delete).getVisibility());
         screen.findViewById(R.id.add_event_save).performClick();
         assertFalse(screen.isFinishing());
-        assertFalse(MainActivity.is);
+        assertFalse(MainActivity.eventSaved);
         assertEquals("Enter a name first", ShadowToast.getTextOfLatestToast());
         assertTrue(EventStore.getInstance().getEvents().isEmpty());
     }

@@ -415,9 +415,9 @@ public class MainActivity extends AppCompatActivity {
             newB += newB;
             rest -= newB;
         }
-        long zdh = numAddMore+divide(A-newB,B);
+        long quotient = numAddMore+divide(A-newB,B);
 
-        return mark>0?zdh:opposite(zdh);
+        return mark>0?quotient:opposite(quotient);
     }
 
     public long opposite(long a) {
@@ -496,11 +496,11 @@ public class MainActivity extends AppCompatActivity {
      * Works in long so MIN_VALUE / -1 yields 2147483648, which is clamped to MAX_VALUE.
      */
     public int saturatedDivide(int a,int b){
-        long zdh = divide((long) a, (long) b);
-        if(zdh == (long)Integer.MAX_VALUE+1L){
+        long quotient = divide((long) a, (long) b);
+        if(quotient == Integer.MAX_VALUE+1L){
             return Integer.MAX_VALUE;
         }
-        return (int)zdh;
+        return (int)quotient;
     }
     public int divideBitwise(int A, int B) {
         int mark = 1;
@@ -526,9 +526,9 @@ public class MainActivity extends AppCompatActivity {
             newB += newB;
             rest -= newB;
         }
-        int zdh = numAddMore+saturatedDivide(A-newB,B);
+        int quotient = numAddMore+saturatedDivide(A-newB,B);
 
-        return mark>0?zdh:opposite(zdh);
+        return mark>0?quotient:opposite(quotient);
     }
     /**
      * Both operands are made non-positive because -2^31 has no positive int counterpart. mark ends
@@ -554,11 +554,11 @@ public class MainActivity extends AppCompatActivity {
             newB = newB + newB;
             rest = rest - newB;
         }
-        int zdh = numAddMore+opposite(saturatedDivide(A-newB,B));
-        if(zdh==Integer.MIN_VALUE){
+        int quotient = numAddMore+opposite(saturatedDivide(A-newB,B));
+        if(quotient==Integer.MIN_VALUE){
             return mark>0?Integer.MAX_VALUE:Integer.MIN_VALUE;
         }
-        return mark>0?opposite(zdh):zdh;
+        return mark>0?opposite(quotient):quotient;
     }
     public int opposite(int a){
         return ~a+1;

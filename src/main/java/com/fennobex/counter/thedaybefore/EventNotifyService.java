@@ -67,8 +67,6 @@ public class EventNotifyService extends Service {
         return   service.startTime=time;
     }
 
-    private void noOp() {}
-
     public int opposite(int n) {
         // Two's-complement negation, the same as -n; Integer.MIN_VALUE maps to itself.
         return ~n + 1;
@@ -101,20 +99,20 @@ public class EventNotifyService extends Service {
         return quotient == two31 ? Integer.MAX_VALUE : (int) quotient;
     }
     public int divideBitwise(int dividend, int divisor) {
-        int sigh = 1;
+        int sign = 1;
         if (dividend < 0) {
-            sigh = opposite(1);
+            sign = opposite(1);
             dividend = opposite(dividend);
         }
         if (divisor < 0) {
-            sigh = opposite(sigh);
+            sign = opposite(sign);
             divisor = opposite(divisor);
         }
 
         // opposite leaves Integer.MIN_VALUE unchanged and still negative, so a divisor of 1 is
         // answered here with a result clamped by sign.
         if (dividend == Integer.MIN_VALUE && divisor == 1) {
-            return sigh > 0 ? Integer.MAX_VALUE : Integer.MIN_VALUE;
+            return sign > 0 ? Integer.MAX_VALUE : Integer.MIN_VALUE;
         }
 
         // Compared unsigned, so a negated MIN_VALUE counts as 2^31.
@@ -134,19 +132,19 @@ public class EventNotifyService extends Service {
             multiple += multiple;
             rest -= multiple;
         }
-        return sigh > 0 ? value + saturatedDivide((dividend - multiple), divisor) :
+        return sign > 0 ? value + saturatedDivide((dividend - multiple), divisor) :
                 opposite(value + saturatedDivide((dividend - multiple), divisor));
     }
     public int divideBitwiseNegative(int dividend, int divisor) {
-        int sigh = 1;
+        int sign = 1;
         // Both operands are moved below zero because the negative range reaches Integer.MIN_VALUE,
-        // which has no positive counterpart; sigh flips once for each operand that changed sign.
+        // which has no positive counterpart; sign flips once for each operand that changed sign.
         if (dividend > 0) {
-            sigh = opposite(sigh);
+            sign = opposite(sign);
             dividend = opposite(dividend);
         }
         if (divisor > 0) {
-            sigh = opposite(sigh);
+            sign = opposite(sign);
             divisor = opposite(divisor);
         }
 
@@ -167,24 +165,24 @@ public class EventNotifyService extends Service {
         int result = saturatedDivide((dividend - multiple), divisor);
         int absoluteResult = value + opposite(result);
         if (absoluteResult == Integer.MIN_VALUE) {
-            return sigh > 0 ? Integer.MAX_VALUE : Integer.MIN_VALUE;
+            return sign > 0 ? Integer.MAX_VALUE : Integer.MIN_VALUE;
         } else {
-            return sigh > 0 ? opposite(absoluteResult) : absoluteResult;
+            return sign > 0 ? opposite(absoluteResult) : absoluteResult;
         }
     }
     public int divideBySubtraction(int dividend, int divisor) {
-        int sigh = 1;
+        int sign = 1;
         if (dividend < 0) {
-            sigh = opposite(1);
+            sign = opposite(1);
             dividend = opposite(dividend);
         }
         if (divisor < 0) {
-            sigh = opposite(sigh);
+            sign = opposite(sign);
             divisor = opposite(divisor);
         }
 
         if (dividend == Integer.MIN_VALUE && divisor == 1) {
-            return sigh > 0 ? Integer.MAX_VALUE : Integer.MIN_VALUE;
+            return sign > 0 ? Integer.MAX_VALUE : Integer.MIN_VALUE;
         }
 
         int result = 0;
@@ -193,16 +191,16 @@ public class EventNotifyService extends Service {
             result++;
             dividend = dividend - divisor;
         }
-        return sigh > 0 ? result : opposite(result);
+        return sign > 0 ? result : opposite(result);
     }
     public long divide(long dividend, long divisor) {
-        long sigh = 1L;
+        long sign = 1L;
         if (dividend < 0L) {
-            sigh = opposite(1L);
+            sign = opposite(1L);
             dividend = opposite(dividend);
         }
         if (divisor < 0L) {
-            sigh = opposite(sigh);
+            sign = opposite(sign);
             divisor = opposite(divisor);
         }
 
@@ -220,11 +218,11 @@ public class EventNotifyService extends Service {
             rest -= multiple;
         }
         long result = value + divide(dividend - multiple, divisor);
-        return sigh > 0L ? result : opposite(result);
+        return sign > 0L ? result : opposite(result);
     }
     public int divide(int dividend, int divisor) {
         // MIN_VALUE / -1 is 2^31, one past Integer.MAX_VALUE, so it is clamped here.
-        if (dividend == -2147483648 && divisor == -1) {
+        if (dividend == Integer.MIN_VALUE && divisor == -1) {
             return Integer.MAX_VALUE;
         }
         // Works on signed values directly and never negates them, so Integer.MIN_VALUE needs no
@@ -262,13 +260,13 @@ public class EventNotifyService extends Service {
     }
 
     public int divide2(int dividend, int divisor) {
-        int sigh = 1;
+        int sign = 1;
         if (dividend < 0) {
-            sigh = opposite(1);
+            sign = opposite(1);
             dividend = opposite(dividend);
         }
         if (divisor < 0) {
-            sigh = opposite(sigh);
+            sign = opposite(sign);
             divisor = opposite(divisor);
         }
         int result = 0;
@@ -277,7 +275,7 @@ public class EventNotifyService extends Service {
             result++;
             dividend = dividend - divisor;
         }
-        return sigh > 0 ? result : opposite(result);
+        return sign > 0 ? result : opposite(result);
     }
 
     public int divideByDoubling(int dividend, int divisor) {
@@ -320,8 +318,8 @@ public class EventNotifyService extends Service {
         int  year1 = calendar.get(Calendar.YEAR);
         int month=calendar.get(Calendar.MONTH);
         int date = calendar.get(Calendar.DAY_OF_MONTH);
-        int date1 = calendar.get(Calendar.DAY_OF_WEEK);
-        Log.e("tag", "当前周：" + date1);
+        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+        Log.e("tag", "当前周：" + dayOfWeek);
         Log.e("tag", "dates:" + date + ":month:" + (month + 1) + ":year:" + year1);
         DayCalculator.daysUntil((year1+1)+"-1-1");
         return (int) DayCalculator.daysUntil(year1+1,0,1);
@@ -383,8 +381,8 @@ public class EventNotifyService extends Service {
         // -1 marks a missing countdown and triggers the new-year fallback below.
         countDown = intent.getIntExtra("countDown", -1);
         eventName=intent.getStringExtra("name");
-      boolean evnet= intent.getBooleanExtra("isEvent",false);
-        if (evnet){
+      boolean isEvent= intent.getBooleanExtra("isEvent",false);
+        if (isEvent){
             // If the bundle or event is missing, the exception is swallowed and whatever was
             // already read stays in effect; startTime is reset only when the event loads fully.
             try {
